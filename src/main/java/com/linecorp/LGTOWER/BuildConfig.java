@@ -1,0 +1,5 @@
+package com.linecorp.LGTOWER;
+
+public final class BuildConfig {
+	public static final boolean DEBUG = false;
+}
