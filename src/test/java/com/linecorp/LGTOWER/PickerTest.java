@@ -57,14 +57,18 @@ public class PickerTest extends GameTestBase {
         assertEquals(160, portrait.getHeight());
     }
 
+    private void finishesWithoutNativeCall(Class<? extends Activity> picker, int resultCode) {
+        startGame();
+        Activity activity = Robolectric.buildActivity(picker).setup().get();
+        ShadowActivity shadow = shadowOf(activity);
+        shadow.receiveResult(shadow.getNextStartedActivityForResult().intent, resultCode, null);
+        assertTrue(activity.isFinishing());
+        assertEquals(0, count("dispatch", picker.getSimpleName()));
+    }
+
     @Test
     public void pictureWithoutDataFinishesWithoutNativeCall() {
-        startGame();
-        Activity activity = Robolectric.buildActivity(PictureSelectActivity.class).setup().get();
-        ShadowActivity shadow = shadowOf(activity);
-        shadow.receiveResult(shadow.getNextStartedActivityForResult().intent, Activity.RESULT_OK, null);
-        assertTrue(activity.isFinishing());
-        assertEquals(0, count("dispatch", "PictureSelectActivity"));
+        finishesWithoutNativeCall(PictureSelectActivity.class, Activity.RESULT_OK);
     }
 
     @Test
@@ -86,11 +90,6 @@ public class PickerTest extends GameTestBase {
 
     @Test
     public void wallpaperCancelFinishes() {
-        startGame();
-        Activity activity = Robolectric.buildActivity(WallpaperSelectActivity.class).setup().get();
-        ShadowActivity shadow = shadowOf(activity);
-        shadow.receiveResult(shadow.getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
-        assertTrue(activity.isFinishing());
-        assertEquals(0, count("dispatch", "WallpaperSelectActivity"));
+        finishesWithoutNativeCall(WallpaperSelectActivity.class, Activity.RESULT_CANCELED);
     }
 }
