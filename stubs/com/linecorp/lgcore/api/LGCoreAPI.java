@@ -39,6 +39,7 @@ import jp.line.android.sdk.model.Profile;
 import jp.line.android.sdk.model.User;
 import jp.line.android.sdk.model.Users;
 
+import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -83,12 +84,23 @@ public class LGCoreAPI {
         return gameToken != null;
     }
 
-    private static JSONObject error(int code, String msg) {
+    /** A JSON object of the given keys and values, in pairs. */
+    private static JSONObject json(Object... keysAndValues) {
+        JSONObject json = new JSONObject();
         try {
-            return new JSONObject().put("code", code).put("msg", msg);
+            for (int i = 0; i < keysAndValues.length; i += 2) {
+                json.put((String) keysAndValues[i], keysAndValues[i + 1]);
+            }
         } catch (JSONException e) {
             throw new IllegalStateException(e);
         }
+        return json;
+    }
+
+    /** The page of a list that starts at offset and holds at most count items. */
+    private static <T> List<T> slice(List<T> all, int offset, int count) {
+        int from = Math.min(Math.max(offset, 0), all.size());
+        return new ArrayList<T>(all.subList(from, Math.min(all.size(), from + Math.max(count, 0))));
     }
 
     public void login(Context context) {
@@ -137,8 +149,7 @@ public class LGCoreAPI {
         users.count = count;
         if (signedIn()) {
             users.total = all.size();
-            int from = Math.min(Math.max(offset, 0), all.size());
-            users.userList.addAll(all.subList(from, Math.min(all.size(), from + Math.max(count, 0))));
+            users.userList.addAll(slice(all, offset, count));
         }
         users.display = users.userList.size();
         return users;
@@ -193,9 +204,7 @@ public class LGCoreAPI {
             sorted.addAll(scores.get(request.factorId));
         }
         sorted.sort((a, b) -> Long.compare(b.getCurScoreBest(), a.getCurScoreBest()));
-        int from = Math.min(Math.max(request.offset, 0), sorted.size());
-        List<ScoreWithId> result = new ArrayList<ScoreWithId>(
-                sorted.subList(from, Math.min(sorted.size(), from + Math.max(request.count, 0))));
+        List<ScoreWithId> result = slice(sorted, request.offset, request.count);
         callback.call(result);
         return result;
     }
@@ -220,15 +229,9 @@ public class LGCoreAPI {
 
     private void billingResult(String productId) {
         if (billingPaid && signedIn()) {
-            JSONObject result = new JSONObject();
-            try {
-                result.put("productId", productId);
-            } catch (JSONException e) {
-                throw new IllegalStateException(e);
-            }
-            listener.onInAppBillingResult(CMD_BILLING, SUCCESS, new JSONObject(), result);
+            listener.onInAppBillingResult(CMD_BILLING, SUCCESS, new JSONObject(), json("productId", productId));
         } else {
-            listener.onInAppBillingResult(CMD_BILLING, FAILURE, error(CODE_UNPAID, "unpaid"), new JSONObject());
+            listener.onInAppBillingResult(CMD_BILLING, FAILURE, json("code", CODE_UNPAID, "msg", "unpaid"), new JSONObject());
         }
     }
 
@@ -253,13 +256,7 @@ public class LGCoreAPI {
 
     public void showNotice(boolean requestToServer) {
         log("showNotice " + requestToServer);
-        JSONObject result = new JSONObject();
-        try {
-            result.put("notices", new org.json.JSONArray(notices));
-        } catch (JSONException e) {
-            throw new IllegalStateException(e);
-        }
-        listener.onNoticeResult(CMD_NOTICE, SUCCESS, new JSONObject(), result);
+        listener.onNoticeResult(CMD_NOTICE, SUCCESS, new JSONObject(), json("notices", new JSONArray(notices)));
     }
 
     public void showBoard(LGLanBoardModel model) {

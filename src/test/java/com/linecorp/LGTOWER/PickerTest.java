@@ -23,14 +23,19 @@ import org.robolectric.shadows.ShadowActivity;
 
 public class PickerTest extends GameTestBase {
 
-    /** Starts the picker from the game and hands it back a picked PNG of the given size. */
+    /** Starts the game, then the picker, which asks the gallery for a picture. */
+    private Activity openPicker(Class<? extends Activity> picker) {
+        startGame();
+        return Robolectric.buildActivity(picker).setup().get();
+    }
+
+    /** Starts the picker and hands it back a picked PNG of the given size. */
     private void pick(Class<? extends Activity> picker, int width, int height) throws Exception {
-        LineTowerActivity gameActivity = startGame();
-        File picture = new File(gameActivity.getCacheDir(), "picked.png");
+        Activity activity = openPicker(picker);
+        File picture = new File(activity.getCacheDir(), "picked.png");
         try (FileOutputStream out = new FileOutputStream(picture)) {
             Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
-        Activity activity = Robolectric.buildActivity(picker).setup().get();
         ShadowActivity shadow = shadowOf(activity);
         Intent request = shadow.getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_PICK, request.getAction());
@@ -58,8 +63,7 @@ public class PickerTest extends GameTestBase {
     }
 
     private void finishesWithoutNativeCall(Class<? extends Activity> picker, int resultCode) {
-        startGame();
-        Activity activity = Robolectric.buildActivity(picker).setup().get();
+        Activity activity = openPicker(picker);
         ShadowActivity shadow = shadowOf(activity);
         shadow.receiveResult(shadow.getNextStartedActivityForResult().intent, resultCode, null);
         assertTrue(activity.isFinishing());
