@@ -529,7 +529,7 @@ public class LineWrapper {
 
 		// Creates the profiles request from the parsed mid list. Results arrive in
 		// lgChannelListener.onGetProfilesAsyncComplete.
-		if(list != null) {
+		if(!list.isEmpty()) {
 			LGGetProfilesRequestModel model = LGGetProfilesRequestModel.create(list);
 			lgCoreApi.getProfiles(model, lgChannelListener);
 		} else {

@@ -119,7 +119,7 @@ public class LineWrapperTest extends GameTestBase {
         assertEquals("me", users.getJSONObject(1).getString("mid"));
 
         line.getProfiles("not json");
-        assertEquals(0, new JSONObject(nativeCall("onLineGetProfiles").split(" ", 3)[2]).getJSONArray("contacts").length());
+        assertEquals("-1 Request is incorrect", nativeCall("onLineGetProfiles"));
     }
 
     @Test
