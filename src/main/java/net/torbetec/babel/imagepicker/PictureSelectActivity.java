@@ -58,7 +58,7 @@ public class PictureSelectActivity extends Activity {
     if (resultCode == RESULT_OK) {
       if (requestCode == MEDIA_GALLERY) {
         setContentView(R.layout.activity_empty);
-        mImg = (ImageView) findViewById(R.id.editingImage);
+        mImg = findViewById(R.id.editingImage);
         mImg.setWillNotDraw(false);
 
         try {
@@ -100,7 +100,7 @@ public class PictureSelectActivity extends Activity {
               ViewTreeObserver obs = mImg.getViewTreeObserver();
               // removeOnGlobalLayoutListener exists from API 16; older devices only have the older
               // name.
-              if (Build.VERSION.SDK_INT >= 16) {
+              if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                 obs.removeOnGlobalLayoutListener(this);
               } else {
                 obs.removeGlobalOnLayoutListener(this);

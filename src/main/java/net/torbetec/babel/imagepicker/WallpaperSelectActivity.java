@@ -61,7 +61,7 @@ public class WallpaperSelectActivity extends Activity {
             case MEDIA_GALLERY:
                 this.setContentView(R.layout.activity_empty);
 
-                mImg    = (ImageView) findViewById(R.id.editingImage);
+                mImg    = findViewById(R.id.editingImage);
                 mImg.setWillNotDraw(false);
 
                 try {
@@ -96,18 +96,17 @@ public class WallpaperSelectActivity extends Activity {
                     final ViewTreeObserver vto = this.mImg.getViewTreeObserver();
                     vto.addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
                         public void onGlobalLayout() {
-                            ViewTreeObserver obs;
                             float scaledRatio;
                             int resizeWidth = 0;
                             int resizeHeight = 0;
                             int startCropX = 0;
                             int startCropY = 0;
 
-                            obs = mImg.getViewTreeObserver();
+                            ViewTreeObserver obs = mImg.getViewTreeObserver();
                             // Removes the listener first, so the crop and save run once. Otherwise
                             // every later layout pass would write another pair of files and call
                             // finish again.
-                            if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.JELLY_BEAN) {
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                                 obs.removeOnGlobalLayoutListener(this);
                             } else {
                                 obs.removeGlobalOnLayoutListener(this);
@@ -118,44 +117,44 @@ public class WallpaperSelectActivity extends Activity {
                             // size of 456x912, so startCropY = 456 - 216 = 240.
                             if (originalW < originalH) {
                                 /* 縦写真 */
-                                resizeWidth = WallpaperSelectActivity.TARGET_WIDTH;
+                                resizeWidth = TARGET_WIDTH;
                                 scaledRatio = (float)resizeWidth / originalW;
                                 resizeHeight = (int)(originalH * scaledRatio);
-                                startCropY = ((resizeHeight / 2) - (WallpaperSelectActivity.TARGET_HEIGHT / 2));
+                                startCropY = ((resizeHeight / 2) - (TARGET_HEIGHT / 2));
                             } else {
                                 /* 横写真 */
-                                resizeHeight = WallpaperSelectActivity.TARGET_HEIGHT;
+                                resizeHeight = TARGET_HEIGHT;
                                 scaledRatio = (float)resizeHeight / originalH;
                                 resizeWidth = (int)(originalW * scaledRatio);
-                                startCropX = ((resizeWidth / 2) - (WallpaperSelectActivity.TARGET_WIDTH / 2));
+                                startCropX = ((resizeWidth / 2) - (TARGET_WIDTH / 2));
 
                                 // Near-square landscape images come out narrower than the box, so
                                 // they are scaled by width instead. Example: 1000x1000 becomes
                                 // 456x456, with startCropY = 12 and startCropX reset to 0.
-                                if (resizeWidth < WallpaperSelectActivity.TARGET_WIDTH) {
-                                    resizeWidth = WallpaperSelectActivity.TARGET_WIDTH;
+                                if (resizeWidth < TARGET_WIDTH) {
+                                    resizeWidth = TARGET_WIDTH;
                                     scaledRatio = (float)resizeWidth / originalW;
                                     resizeHeight = (int)(originalH * scaledRatio);
-                                    startCropY = ((resizeHeight / 2) - (WallpaperSelectActivity.TARGET_HEIGHT / 2));
+                                    startCropY = ((resizeHeight / 2) - (TARGET_HEIGHT / 2));
                                     startCropX = 0;
                                 }
                             }
 
-                            Bitmap scaledImg    = Bitmap.createScaledBitmap(WallpaperSelectActivity.this.photoImg, resizeWidth, resizeHeight, false);
+                            Bitmap scaledImg    = Bitmap.createScaledBitmap(photoImg, resizeWidth, resizeHeight, false);
                             String fileName     = ImagePickerUtil.getNowTimeFileName();
                             Bitmap trimmedBmp   = Bitmap.createBitmap(scaledImg,
                                     startCropX,
                                     startCropY,
-                                    WallpaperSelectActivity.TARGET_WIDTH,
-                                    WallpaperSelectActivity.TARGET_HEIGHT);
+                                    TARGET_WIDTH,
+                                    TARGET_HEIGHT);
 
                             String outFile      = ImageProcess.saveBitmapTofile(trimmedBmp, fileName + ".png");
 
                             // Small copy at 0.372 scale. Example: 456x432 becomes 169x160 after
                             // int truncation. It shares the base file name with an "_m" suffix.
                             Bitmap lowTrimmedBmp    = Bitmap.createScaledBitmap(trimmedBmp,
-                                    (int)(WallpaperSelectActivity.TARGET_WIDTH * 0.372f),
-                                    (int)(WallpaperSelectActivity.TARGET_HEIGHT * 0.372f),
+                                    (int)(TARGET_WIDTH * 0.372f),
+                                    (int)(TARGET_HEIGHT * 0.372f),
                                     false);
                             ImageProcess.saveBitmapTofile(lowTrimmedBmp, fileName + "_m.png");
 
@@ -184,5 +183,5 @@ public class WallpaperSelectActivity extends Activity {
     /**
      * Implemented in native code. It receives the path of the full-size PNG.
      */
-    private native void sendImgPathCallback(String s);
+    private native void sendImgPathCallback(String imagePath);
 }
