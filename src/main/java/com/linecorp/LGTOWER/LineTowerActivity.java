@@ -28,8 +28,8 @@ public class LineTowerActivity extends BabelActivity {
         super.onCreate(savedInstanceState);
         this.lineWrapper = new LineWrapper(this);
         // Static and shared; the application context is kept so it outlives this activity.
-        this.context = getApplicationContext();
-        this.growthyManager = GrowthyManager.getInstance(this.context);
+        context = getApplicationContext();
+        growthyManager = GrowthyManager.getInstance(context);
     }
 
     @Override
@@ -38,17 +38,17 @@ public class LineTowerActivity extends BabelActivity {
         this.lineWrapper.resume();
         // Only after growthyLogin; a pending ignore flag skips this start, matching the stop
         // skipped in onPause.
-        if (this.isGrowthyLoggedIn && !this.ignorePauseGrowthy) {
-            this.growthyManager.start();
+        if (isGrowthyLoggedIn && !ignorePauseGrowthy) {
+            growthyManager.start();
         }
         // The ignore flag covers a single pause/resume pair.
-        this.ignorePauseGrowthy = false;
+        ignorePauseGrowthy = false;
     }
 
     @Override
     protected void onPause() {
-        if (this.isGrowthyLoggedIn && !this.ignorePauseGrowthy) {
-            this.growthyManager.stop();
+        if (isGrowthyLoggedIn && !ignorePauseGrowthy) {
+            growthyManager.stop();
         }
         this.lineWrapper.pause();
         super.onPause();
