@@ -27,6 +27,6 @@ class BabelCrashManagerListener extends CrashManagerListener {
      */
     @Override
     public boolean shouldAutoUploadCrashes() {
-        return (true);
+        return true;
     }
 }
